@@ -1,0 +1,5 @@
+// Stand-in for the v1_16_R1 server, in that version's package as a real server's class is.
+package org.bukkit.craftbukkit.v1_16_R1;
+
+public class CraftServer extends org.bukkit.Server {
+}
