@@ -24,17 +24,17 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
-class MoneyNoteTest {
+public class MoneyNoteTest {
 	@TempDir
 	File plugins;
 
 	/** Starts the stand-in server of that version, which loads the plug-in from plugin.yml. */
-	static MoneyNote start(String version, File plugins) throws Exception {
+	public static MoneyNote start(String version, File plugins) throws Exception {
 		Server server = (Server) Class.forName("org.bukkit.craftbukkit." + version + ".CraftServer").getDeclaredConstructor().newInstance();
 		return (MoneyNote) server.load(plugins);
 	}
 
-	static void edit(MoneyNote plugin, String file, String from, String to) throws Exception {
+	public static void edit(MoneyNote plugin, String file, String from, String to) throws Exception {
 		Path path = new File(plugin.getDataFolder(), file).toPath();
 		Files.writeString(path, Files.readString(path).replace(from, to));
 	}
