@@ -2,6 +2,7 @@ package me.syrinix.moneynote;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -11,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+
+import me.syrinix.moneynote.commands.Note;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -47,7 +50,7 @@ public class MoneyNoteTest {
 		assertTrue(new File(plugins, "MoneyNote/config.yml").isFile());
 		assertTrue(new File(plugins, "MoneyNote/lang.yml").isFile());
 		assertEquals("Currency_" + version.substring(1), plugin.currency.getClass().getSimpleName());
-		assertTrue(plugin.getCommand("mn").getExecutor() != null);
+		assertInstanceOf(Note.class, plugin.getCommand("mn").getExecutor());
 	}
 
 	@Test
