@@ -18,7 +18,10 @@ import me.syrinix.moneynote.commands.Note;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.attribute.Attribute;
+import org.bukkit.attribute.AttributeModifier;
 import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -74,6 +77,17 @@ public class MoneyNoteTest {
 		assertEquals(12.5, plugin.currency.getAmount(note));
 		assertTrue(plugin.currency.hasValue(note));
 		assertFalse(plugin.currency.hasValue(new ItemStack(Material.PAPER)));
+
+		ItemStack renamed = new ItemStack(Material.PAPER);
+		ItemMeta plain = renamed.getItemMeta();
+		plain.setDisplayName("Bank Note");
+		renamed.setItemMeta(plain);
+		assertFalse(plugin.currency.hasValue(renamed));
+		assertEquals(0, plugin.currency.getAmount(renamed));
+		plain.addAttributeModifier(Attribute.GENERIC_FLYING_SPEED, new AttributeModifier(UUID.randomUUID(), "speed", 3, AttributeModifier.Operation.ADD_NUMBER, EquipmentSlot.HAND));
+		renamed.setItemMeta(plain);
+		assertFalse(plugin.currency.hasValue(renamed));
+		assertEquals(0, plugin.currency.getAmount(renamed));
 	}
 
 	@Test

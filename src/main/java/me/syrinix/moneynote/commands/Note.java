@@ -186,6 +186,10 @@ public class Note implements CommandExecutor {
 							return true;
 						}
 						Player player = (Player)sender;
+						if(player.getInventory().firstEmpty() == -1 && !plugin.getConfig().getBoolean("drop-note.enabled")) {
+							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getLang().getString("messages.other-players-inventory-is-full").replace("%player%", player.getName())));
+							return true;
+						}
 						double amount = min + (max - min) * Math.random();
 						amount = round(amount, 2);
 						

@@ -51,7 +51,9 @@ public class Currency_1_17_R1 implements CurrencyType{
 
         net.minecraft.world.item.ItemStack nmsStack = CraftItemStack.asNMSCopy(item);
         NBTTagCompound compound = nmsStack.hasTag() ? nmsStack.getTag() : new NBTTagCompound();
-        return ((NBTTagCompound) compound.getList("AttributeModifiers", 10).get(0)).getDouble("Amount");
+        return compound.getList("AttributeModifiers", 10).stream()
+                .filter(modifier -> ((NBTTagCompound) modifier).getString("Name").equals("generic.flyingSpeed"))
+                .mapToDouble(modifier -> ((NBTTagCompound) modifier).getDouble("Amount")).findFirst().orElse(0);
     }
 
     @Override
@@ -71,7 +73,7 @@ public class Currency_1_17_R1 implements CurrencyType{
     public boolean hasValue(ItemStack item) {
 
         net.minecraft.world.item.ItemStack nmsItem = CraftItemStack.asNMSCopy(item);
-        if(nmsItem.hasTag()) return true;
+        if(nmsItem.hasTag() && nmsItem.getTag().getList("AttributeModifiers", 10).stream().anyMatch(modifier -> ((NBTTagCompound) modifier).getString("Name").equals("generic.flyingSpeed"))) return true;
         return false;
     }
 

@@ -133,6 +133,8 @@ class NoteTest {
 		String full = plugin.format("&cGuest's inventory is full.");
 		assertEquals(List.of(full), run(console, "mn create 9 Guest"));
 		assertEquals(List.of(full), run(console, "mn create random 1 2 Guest"));
+		fill(giver);
+		assertEquals(List.of(plugin.format("&cGiver's inventory is full.")), run(giver, "mn create random 1 2"));
 		assertEquals(2, ground.size());
 	}
 

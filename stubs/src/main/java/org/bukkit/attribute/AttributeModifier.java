@@ -25,6 +25,10 @@ public class AttributeModifier {
         return uuid;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public double getAmount() {
         return amount;
     }

@@ -15,14 +15,15 @@ public class Nbt {
 
     private final Map<String, Object> values = new HashMap<>();
 
-    /** The tag that a server makes of an item's meta, each attribute modifier's amount under
-     *  AttributeModifiers[i].Amount; null for an item with no meta. */
+    /** The tag that a server makes of an item's meta, each attribute modifier's name and amount under
+     *  AttributeModifiers[i].Name and .Amount; null for an item with no meta. */
     public static <T extends Nbt> T of(ItemStack item, Supplier<T> compound) {
         if (!item.hasItemMeta()) return null;
         List<Nbt> modifiers = new ArrayList<>();
         for (List<AttributeModifier> list : item.getItemMeta().getAttributeModifiers().values()) {
             for (AttributeModifier modifier : list) {
                 Nbt entry = compound.get();
+                entry.values.put("Name", modifier.getName());
                 entry.values.put("Amount", modifier.getAmount());
                 modifiers.add(entry);
             }
@@ -36,6 +37,10 @@ public class Nbt {
     @SuppressWarnings("unchecked")
     public List<Nbt> getList(String key, int type) {
         return (List<Nbt>) values.getOrDefault(key, new ArrayList<>());
+    }
+
+    public String getString(String key) {
+        return values.get(key) instanceof String value ? value : "";
     }
 
     public double getDouble(String key) {
