@@ -5,7 +5,6 @@ import java.util.Locale;
 
 public enum Material {
     BOOK,
-    MAP,
     PAPER,
     STONE;
 

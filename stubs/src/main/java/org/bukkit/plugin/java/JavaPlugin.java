@@ -34,9 +34,6 @@ public abstract class JavaPlugin {
     public void onEnable() {
     }
 
-    public void onDisable() {
-    }
-
     public final boolean isEnabled() {
         return enabled;
     }
@@ -45,7 +42,6 @@ public abstract class JavaPlugin {
         if (this.enabled == enabled) return;
         this.enabled = enabled;
         if (enabled) onEnable();
-        else onDisable();
     }
 
     public File getDataFolder() {
